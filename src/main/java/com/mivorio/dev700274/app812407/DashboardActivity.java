@@ -26,14 +26,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
             // The lookup runs only while the index is unset and only when the action bar is shown.
             // It matches the fully qualified class name against the package prefix plus each name,
             // and stays -1 when nothing matches.
             if (matchedIndex == -1) {
-                String[] recyclerActivities = getActivityNames();
+                String[] recyclerActivities = getActivityClasses();
                 String currentActivity = getClass().getName();
                 String packageName = getPackageName() + ".";
                 matchedIndex = -1;

@@ -49,7 +49,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
      * Evaluated once when the class loads. Later feature changes are not seen until the process
      * restarts.
      */
-    private static boolean wallpaperEnabled = !FeatureCheck.isDisabled();
+    private static boolean wallpaperEnabled = !FeatureCheck.isRestricted();
 
     private static boolean shareEnabled = true;
 
@@ -248,7 +248,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
             String photoFilePath = null;
             // Before API 9, and without chooser support, the wallpaper is set straight from the
             // asset stream with no export step.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsAttachData()) {
                 photoFilePath = getPhotoPath(position);
 
                 if (photoFilePath != "") {
@@ -310,8 +310,8 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                             } catch (ActivityNotFoundException e) {
                                 // No app takes ATTACH_DATA here. Try the alternative first, then
                                 // fall back to setting the asset stream directly.
-                                if (WallpaperCompat.hasAlternative()) {
-                                    WallpaperCompat.showAlternative(this);
+                                if (WallpaperCompat.hasFallback()) {
+                                    WallpaperCompat.showFallback(this);
                                 } else {
 
                                     try {
@@ -420,7 +420,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
                         pendingPosition = position;
 
-                        if (android.support.v4.content.a_2.checkSelfPermission((Context)this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String alertText = getString(R.string.file_save_permission_request);
@@ -437,11 +437,11 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(alertText)
-                                        .a(permissionListener)
-                                        .b(permissionListener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(alertText)
+                                        .setPositiveButton(android.R.string.ok, permissionListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionListener)
+                                        .create()
                                         .show();
 
                             } else {

@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen pager over the gallery photos. The wallpaper, share and caption features are each
  * gated by a flag below, and the activity registers itself as the pager's page-change listener.
  */
-public class Gallery155875_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery155875_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	int selectedIndex;
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -105,7 +105,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		// Unpinned detail styles are swapped for their pinned counterparts. Any other style passes
 		// through unchanged.
 		int baseStyle = super.getThemeResId();
@@ -122,22 +122,22 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		// Static initializers run in textual order, so this assignment runs before the declaration
 		// below. That declaration has no initializer, so this value is kept; adding an initializer
 		// there would overwrite it.
-		optionsHelper = new OptionsHelper();
+		optionsHelper = new ModeChecker();
 	}
 
 	@Override
-	protected final boolean applyActivityOptions() {
-		return optionsHelper.handle(this, "none");
+	protected final boolean isModeNone() {
+		return optionsHelper.matches(this, "none");
 	}
 
-	private static MivorioActivity.OptionsHelper optionsHelper;
+	private static MivorioActivity.ModeChecker optionsHelper;
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, the page at position and the one to its right can both be visible, so
 		// both get the current caption state. A position + 1 past the last page is ignored by
 		// updateFragment.
@@ -146,20 +146,18 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
-		pager.e = null;
-
+	public final void onPageSelected(int position) {
 		updateFragment(position, captionsShown, false);
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void setupContentView() {
 		setContentView(R.layout.photo_main);
 	}
 
 	@Override
-	public final void updateAds() {
-		super.updateAds();
+	public final void refreshAds() {
+		super.refreshAds();
 
 		// show banner ad if required
 		AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -207,7 +205,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initContentView();
+		initActivity();
 
 		// get saved caption state if any
 		captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
@@ -236,7 +234,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 			// -1 means the intent carried no index extra.
 			int requestedIndex = extras != null ? extras.getInt("index_position", -1) : -1;
 			if (requestedIndex != -1) {
-				pager.a(requestedIndex, false);
+				pager.setCurrentItem(requestedIndex, false);
 			}
 		}
 		
@@ -674,7 +672,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 final String message = getString(R.string.file_save_permission_request);
@@ -693,7 +691,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
