@@ -1,0 +1,54 @@
+package com.mivorio.dev700274.app812407;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Helpers of the tests. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks finish. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The intent that a chooser started by the activity wraps. */
+    static Intent chosen(ShadowActivity activity) {
+        Intent chooser = activity.getNextStartedActivity();
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    static String photoPath(String name) {
+        return "Gallery155875/gallery_812407_700274_155875/" + name;
+    }
+
+    static byte[] asset(String path) throws Exception {
+        return readAll(RuntimeEnvironment.getApplication().getAssets().open(path));
+    }
+
+    static byte[] readAll(java.io.InputStream in) throws Exception {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}
