@@ -25,10 +25,13 @@ final class TestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The intent that a chooser started by the activity wraps. */
+    /** The intent that the next chooser started by the activity wraps. */
     static Intent chosen(ShadowActivity activity) {
-        Intent chooser = activity.getNextStartedActivity();
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent started = activity.getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(started.getAction())) {
+            started = activity.getNextStartedActivity();
+        }
+        return started.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     static String photoPath(String name) {
