@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
@@ -24,7 +23,6 @@ import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 4 to 8: the gallery index, its context menu, and the asset provider. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    private static final String PROVIDER = "content://com.mivorio.dev700274.app812407.provider.FileAssetProvider/";
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Gallery155875 open() {
@@ -56,11 +53,6 @@ public class GalleryTest {
             }
         }
         throw new AssertionError("no item of group " + groupId);
-    }
-
-    private static File exported(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Tekken Wallpaper/" + name);
     }
 
     @Test
@@ -98,7 +90,7 @@ public class GalleryTest {
         assertTrue(gallery.onContextItemSelected(contextItem(gallery, 0, 1)));
 
         assertArrayEquals(TestSupport.asset(TestSupport.photoPath("photo1.jpg")),
-                TestSupport.readAll(new FileInputStream(exported("wallpaper.jpg"))));
+                TestSupport.readAll(new FileInputStream(TestSupport.exported("wallpaper.jpg"))));
         Intent attach = TestSupport.chosen(shadowOf(gallery));
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
@@ -106,8 +98,8 @@ public class GalleryTest {
 
         gallery.onContextItemSelected(contextItem(gallery, 1, 1));
         gallery.onContextItemSelected(contextItem(gallery, 2, 1));
-        assertTrue(exported("wallpaper1.jpg").exists());
-        assertTrue(exported("wallpaper2.jpg").exists());
+        assertTrue(TestSupport.exported("wallpaper1.jpg").exists());
+        assertTrue(TestSupport.exported("wallpaper2.jpg").exists());
     }
 
     @Test
@@ -115,7 +107,7 @@ public class GalleryTest {
         Gallery155875 gallery = open();
         gallery.onContextItemSelected(contextItem(gallery, 0, 1));
         assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
-        assertFalse(exported("wallpaper.jpg").exists());
+        assertFalse(TestSupport.exported("wallpaper.jpg").exists());
 
         gallery.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
@@ -159,14 +151,13 @@ public class GalleryTest {
         gallery.onContextItemSelected(contextItem(gallery, 2, 3));
         Intent send = TestSupport.chosen(shadowOf(gallery));
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(PROVIDER + TestSupport.photoPath("photo3.jpg")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(TestSupport.providerUri("photo3.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
     public void providerServesAssetNameSizeAndType() throws Exception {
-        String path = TestSupport.photoPath("photo2.jpg");
-        Uri uri = Uri.parse(PROVIDER + path);
-        byte[] bytes = TestSupport.asset(path);
+        Uri uri = TestSupport.providerUri("photo2.jpg");
+        byte[] bytes = TestSupport.asset(TestSupport.photoPath("photo2.jpg"));
         assertArrayEquals(bytes, TestSupport.readAll(app.getContentResolver().openInputStream(uri)));
         assertEquals("image/jpeg", app.getContentResolver().getType(uri));
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
@@ -175,7 +166,7 @@ public class GalleryTest {
             assertEquals(bytes.length, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
         }
 
-        Uri missing = Uri.parse(PROVIDER + "no/such.jpg");
+        Uri missing = TestSupport.providerUri("no/such.jpg");
         try {
             app.getContentResolver().openInputStream(missing);
             throw new AssertionError("opened a missing asset");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
-import android.net.Uri;
-import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -16,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileInputStream;
 
 import org.junit.Test;
@@ -83,10 +80,8 @@ public class PhotoPagerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery155875_Content content = open(2).get();
         shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Tekken Wallpaper/wallpaper.jpg");
         assertArrayEquals(TestSupport.asset(TestSupport.photoPath("photo3.jpg")),
-                TestSupport.readAll(new FileInputStream(file)));
+                TestSupport.readAll(new FileInputStream(TestSupport.exported("wallpaper.jpg"))));
         assertEquals(Intent.ACTION_ATTACH_DATA, TestSupport.chosen(shadowOf(content)).getAction());
     }
 
@@ -95,8 +90,7 @@ public class PhotoPagerTest {
         Gallery155875_Content content = open(1).get();
         shadowOf(content).clickMenuItem(R.id.share);
         Intent send = TestSupport.chosen(shadowOf(content));
-        assertEquals(Uri.parse("content://com.mivorio.dev700274.app812407.provider.FileAssetProvider/"
-                + TestSupport.photoPath("photo2.jpg")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(TestSupport.providerUri("photo2.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

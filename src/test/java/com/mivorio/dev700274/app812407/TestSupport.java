@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +39,17 @@ final class TestSupport {
 
     static String photoPath(String name) {
         return "Gallery155875/gallery_812407_700274_155875/" + name;
+    }
+
+    /** The FileAssetProvider URI of a photo. */
+    static Uri providerUri(String name) {
+        return Uri.parse("content://com.mivorio.dev700274.app812407.provider.FileAssetProvider/" + photoPath(name));
+    }
+
+    /** A file that a wallpaper export wrote. */
+    static File exported(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Tekken Wallpaper/" + name);
     }
 
     static byte[] asset(String path) throws Exception {
