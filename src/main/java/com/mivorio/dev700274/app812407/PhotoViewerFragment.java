@@ -47,6 +47,7 @@ public class PhotoViewerFragment extends Fragment {
         String file = args.getString(FILE);
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         photo.setTag(file);
+        registerForContextMenu(photo);
         BitmapDrawable drawable = imageCache.getDrawable(file, new ThumbnailTask(photo, file));
         if (drawable != null) {
             photo.setImageDrawable(drawable);

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
 import java.io.FileInputStream;
 
 import org.junit.Test;
@@ -89,6 +91,18 @@ public class PhotoPagerTest {
     public void shareFromOptionsSendsCurrentPhoto() {
         Gallery155875_Content content = open(1).get();
         shadowOf(content).clickMenuItem(R.id.share);
+        Intent send = TestSupport.chosen(shadowOf(content));
+        assertEquals(TestSupport.providerUri("photo2.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void longPressMenuSharesCurrentPhoto() {
+        Gallery155875_Content content = open(1).get();
+        ContextMenuBuilder menu = new ContextMenuBuilder(content);
+        page(content, 1).findViewById(R.id.photo).createContextMenu(menu);
+        assertEquals(2, menu.size());
+        assertEquals(3, menu.getItem(1).getGroupId());
+        content.onContextItemSelected(menu.getItem(1));
         Intent send = TestSupport.chosen(shadowOf(content));
         assertEquals(TestSupport.providerUri("photo2.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
