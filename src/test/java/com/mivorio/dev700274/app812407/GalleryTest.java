@@ -45,8 +45,8 @@ public class GalleryTest {
     }
 
     private static MenuItem contextItem(Gallery155875 gallery, int position, int groupId) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
-        gallery.recyclerView.findViewHolderForAdapterPosition(position).itemView.createContextMenu(menu);
+        ContextMenuBuilder menu = TestSupport.contextMenu(
+                gallery.recyclerView.findViewHolderForAdapterPosition(position).itemView);
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).getGroupId() == groupId) {
                 return menu.getItem(i);

@@ -98,8 +98,7 @@ public class PhotoPagerTest {
     @Test
     public void longPressMenuSharesCurrentPhoto() {
         Gallery155875_Content content = open(1).get();
-        ContextMenuBuilder menu = new ContextMenuBuilder(content);
-        page(content, 1).findViewById(R.id.photo).createContextMenu(menu);
+        ContextMenuBuilder menu = TestSupport.contextMenu(page(content, 1).findViewById(R.id.photo));
         assertEquals(2, menu.size());
         assertEquals(3, menu.getItem(1).getGroupId());
         content.onContextItemSelected(menu.getItem(1));
