@@ -232,7 +232,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
         // An empty entry means this index has no photo, and callers skip the action. Positions
         // come from the adapter, so this array must line up with Gallery155875_photo_index_files.
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             // The path is relative to the app's assets. openFd, open and the share provider URI
             // all use it.
             return "Gallery155875" + "/" + "gallery_812407_700274_155875" + "/" + photoFiles[index];

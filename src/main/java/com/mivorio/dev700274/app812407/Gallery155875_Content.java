@@ -304,7 +304,10 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 
 			case R.id.share: {
 				final int currentPage = pager.getCurrentItem();
-				startActivity(createShareIntent(currentPage));
+				Intent shareIntent = createShareIntent(currentPage);
+				if (shareIntent != null) {
+					startActivity(shareIntent);
+				}
 				return true;
 			}
 
@@ -563,7 +566,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		String[] imageFiles = getResources().getStringArray(R.array.Gallery155875_photo_files);
 		String oldPath = "";
 		if (photoId >= 0 && photoId < imageFiles.length) {
-			if (imageFiles[photoId] != "") {
+			if (!"".equals(imageFiles[photoId])) {
 				oldPath = "Gallery155875/gallery_812407_700274_155875/" + imageFiles[photoId];
 			}
 		}

@@ -152,6 +152,11 @@ public class GalleryTest {
         Intent send = TestSupport.chosen(shadowOf(gallery));
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(TestSupport.providerUri("photo3.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // An empty entry: the index has no photo, so nothing is shared.
+        TestSupport.emptyPhotoEntry(gallery, 2);
+        gallery.onContextItemSelected(contextItem(gallery, 2, 3));
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test

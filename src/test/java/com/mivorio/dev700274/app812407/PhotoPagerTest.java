@@ -2,6 +2,7 @@ package com.mivorio.dev700274.app812407;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -93,6 +94,11 @@ public class PhotoPagerTest {
         shadowOf(content).clickMenuItem(R.id.share);
         Intent send = TestSupport.chosen(shadowOf(content));
         assertEquals(TestSupport.providerUri("photo2.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // An empty entry: the page has no photo, so nothing is shared.
+        TestSupport.emptyPhotoEntry(content, 1);
+        shadowOf(content).clickMenuItem(R.id.share);
+        assertNull(shadowOf(content).getNextStartedActivity());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.mivorio.dev700274.app812407;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers of the tests. */
 final class TestSupport {
@@ -45,6 +48,25 @@ final class TestSupport {
             started = activity.getNextStartedActivity();
         }
         return started.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /**
+     * From now on the activity's photo_files entry at index is empty, as a resource gives it: a
+     * new string, not the "" literal.
+     */
+    static void emptyPhotoEntry(Activity activity, final int index) {
+        Resources base = activity.getResources();
+        ReflectionHelpers.setField(activity, "mResources",
+                new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] entries = super.getStringArray(id);
+                        if (id == R.array.Gallery155875_photo_files) {
+                            entries[index] = new String();
+                        }
+                        return entries;
+                    }
+                });
     }
 
     static String photoPath(String name) {
