@@ -260,6 +260,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                         InputStream bitmapIs = getResources().getAssets().open(photoFilePath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(bitmapIs);
+                        bitmapIs.close();
                         getString(R.string.Gallery155875_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -292,6 +293,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) cursor.close();
 
                         if (uri != null) {
                             // ACTION_ATTACH_DATA inside a chooser lets the user pick the app that
@@ -322,6 +324,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                                                 InputStream bitmapIs = getResources().getAssets().open(photoFilePath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(bitmapIs);
+                                                bitmapIs.close();
                                                 getString(R.string.Gallery155875_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;

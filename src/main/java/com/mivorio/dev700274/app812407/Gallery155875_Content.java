@@ -592,6 +592,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 					wallpaperPending = true;
 					final InputStream stream = getResources().getAssets().open(oldPath);
 					WallpaperManager.getInstance(this).setStream(stream);
+					stream.close();
 					String msg = getString(R.string.Gallery155875_activity_title);
 				} catch (final IOException e) {
 					wallpaperPending = false;
@@ -625,6 +626,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 				values.put(MediaStore.Images.Media.DATA, wallpaperFilePath);
 				imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+			if (contentCursor != null) contentCursor.close();
 			if (imageUri != null) {
 				Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 				attachIntent.setDataAndType(imageUri, "image/*");
@@ -651,6 +653,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 									wallpaperPending = true;
 									final InputStream stream = getResources().getAssets().open(oldPath2);
 									WallpaperManager.getInstance(this).setStream(stream);
+									stream.close();
 									String msg2 = getString(R.string.Gallery155875_activity_title);
 								} catch (final IOException e) {
 									wallpaperPending = false;
