@@ -165,6 +165,8 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

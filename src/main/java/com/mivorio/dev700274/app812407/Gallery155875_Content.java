@@ -463,6 +463,8 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						outputFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
