@@ -28,16 +28,16 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableResources.StyleableAttributes.AspectRatioImageView, defStyle, 0);
+                R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Attribute 0 is a flag set: bit 1 adjusts the width, bit 2 the height
-        adjustWidth = (a.getInt(0, 0) & 1) == 1;
-        adjustHeight = (a.getInt(0, 0) & 2) == 2;
+        // adjust is a flag set: bit 1 adjusts the width, bit 2 the height
+        adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
 
-        // -1 means no relative view; both ratios default to 1.
-        relativeToId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        // NO_ID means no relative view; both ratios default to 1.
+        relativeToId = a.getResourceId(R.styleable.AspectRatioImageView_relativeTo, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }
@@ -57,7 +57,7 @@ public class AspectRatioImageView extends ImageView {
         parentWidthSize = MeasureSpec.getSize(widthMeasureSpec) - widthPadding;
         parentHeightSize = MeasureSpec.getSize(heightMeasureSpec) - heightPadding;
         // The ancestor cap applies only when an id is set and at least one ratio differs from 1.
-        if (relativeToId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+        if (relativeToId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
             final View relativeView = recurseViewForId(this.getParent(), relativeToId);
             if (relativeView != null) {
                 double relativeWidth, relativeHeight;
