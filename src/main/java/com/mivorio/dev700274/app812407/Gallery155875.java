@@ -383,7 +383,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected final boolean isModeNone() {
-        return helper.matches((MivorioActivity)this, "none");
+        return helper.matches(this, "none");
     }
 
     @Override
@@ -425,7 +425,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
                         pendingPosition = position;
 
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context)this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String alertText = getString(R.string.file_save_permission_request);
@@ -451,7 +451,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
                             } else {
 
-                                ActivityCompat.requestPermissions((Gallery155875) this, new String[]{
+                                ActivityCompat.requestPermissions(this, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingPermissionRequest);
 
                             }
@@ -539,18 +539,18 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
             // Start from a third of the smaller screen side. On 1080x1920 this is min(360, 640) =
             // 360, giving exactly 3 columns.
             thumbnailSize = Math.min(d.getWidth() / 3, d.getHeight() / 3);
-            columnCount = (int)(d.getWidth() / thumbnailSize);
+            columnCount = d.getWidth() / thumbnailSize;
 
             // Round the column count up so the grid never leaves a gap wider than a thumbnail. For
             // example, 1920x1080 gives thumbnailSize = min(640, 360) = 360 and 1920 / 360 = 5, but
             // 5.33 > 5, so there are 6 columns.
-            if(columnCount < (double)d.getWidth() / (double)thumbnailSize ) {
+            if(columnCount < (double)d.getWidth() / thumbnailSize ) {
                 columnCount++;
             }
 
             // Recompute the size so the columns fill the width. For 1920 and 6 columns this is
             // 320, and integer division leaves at most columnCount - 1 pixels unused.
-            thumbnailSize = (int)d.getWidth() / columnCount;
+            thumbnailSize = d.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
 
             // layoutType is 1, which equals LinearLayoutManager.VERTICAL, so this builds a grid
