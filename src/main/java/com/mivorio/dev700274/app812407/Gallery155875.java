@@ -263,7 +263,6 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(bitmapIs);
                         bitmapIs.close();
-                        getString(R.string.Gallery155875_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -308,7 +307,6 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                                     | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent wrapper = Intent.createChooser(setIntent, getString(R.string.set_as_chooser_title));
                             wrapper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery155875_activity_title);
                             try {
                                 startActivity(wrapper);
                             } catch (ActivityNotFoundException e) {
@@ -327,7 +325,6 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(bitmapIs);
                                                 bitmapIs.close();
-                                                getString(R.string.Gallery155875_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -486,8 +486,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 			testFile = new File(parentPath, testFileName);
 		}
 
-		String result = "file://" + parentPath + File.separator + testFileName;
-		return result;
+		return "file://" + parentPath + File.separator + testFileName;
 	}
 
 	private void updateFragment(int index, boolean showCaption, boolean animated) {
@@ -595,12 +594,10 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 					final InputStream stream = getResources().getAssets().open(oldPath);
 					WallpaperManager.getInstance(this).setStream(stream);
 					stream.close();
-					String msg = getString(R.string.Gallery155875_activity_title);
 				} catch (final IOException e) {
 					wallpaperPending = false;
 
-					final String failedToSet = getString(R.string.failed_to_set_wallpaper);
-					Toast.makeText(this, failedToSet, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
 				}
 			}
 		} else {
@@ -637,10 +634,8 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 				attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				attachIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-				String setAsString = getString(R.string.set_as_chooser_title);
-				Intent chooser = Intent.createChooser(attachIntent, setAsString);
+				Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String msg = getString(R.string.Gallery155875_activity_title);
 				try {
 					startActivity(chooser);
 				} catch (ActivityNotFoundException ex) {
@@ -656,12 +651,10 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 									final InputStream stream = getResources().getAssets().open(oldPath2);
 									WallpaperManager.getInstance(this).setStream(stream);
 									stream.close();
-									String msg2 = getString(R.string.Gallery155875_activity_title);
 								} catch (final IOException e) {
 									wallpaperPending = false;
 
-									final String failedToSet = getString(R.string.failed_to_set_wallpaper);
-									Toast.makeText(this, failedToSet, Toast.LENGTH_LONG).show();
+									Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
 								}
 							}
 						} catch(NullPointerException nullEx) {
@@ -716,8 +709,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			if (wallpaperPending) {
-				final String wallpaperSet = getString(R.string.wallpaper_set_successfully);
-				Toast.makeText(context, wallpaperSet, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, getString(R.string.wallpaper_set_successfully), Toast.LENGTH_LONG).show();
 
 				wallpaperPending = false;
 			}
