@@ -62,7 +62,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // Share is added in code after the inflated items and is always shown as an action with
         // its icon.
-        MenuItem menuItem = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
+        MenuItem menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (menuItem != null) {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }

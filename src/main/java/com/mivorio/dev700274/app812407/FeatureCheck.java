@@ -19,7 +19,7 @@ public final class FeatureCheck {
      * changing it. Devices before API 24 can't tell and are taken to allow it.
      */
     public static boolean isRestricted() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());

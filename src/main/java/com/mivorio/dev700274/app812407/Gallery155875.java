@@ -88,7 +88,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
     private int columnCount = 0;
 
-    private int layoutType = 1;
+    private int layoutType = LinearLayoutManager.VERTICAL;
 
     /**
      * Copies the asset photo at index into a fixed folder under the public Pictures directory and
@@ -127,7 +127,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
                 File root = null;
 
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     root = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Tekken Wallpaper");
                 } else {
@@ -250,7 +250,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
             String photoFilePath = null;
             // Before API 9, and without chooser support, the wallpaper is set straight from the
             // asset stream with no export step.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
                 photoFilePath = getPhotoPath(position);
 
                 if (photoFilePath != "") {
@@ -405,9 +405,9 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
         // the action: 1 is wallpaper and 3 is share.
         int position = item.getItemId();
 
-        // getAdapterPosition returns -1 when the view has no position, and such items fall through
-        // to the superclass.
-        if (position != -1) {
+        // getAdapterPosition returns NO_POSITION when the view has no position, and such items fall
+        // through to the superclass.
+        if (position != RecyclerView.NO_POSITION) {
 
             switch (item.getGroupId()) {
 
@@ -550,7 +550,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
             thumbnailSize = d.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
 
-            // layoutType is 1, which equals LinearLayoutManager.VERTICAL, so this builds a grid
+            // layoutType is LinearLayoutManager.VERTICAL, so this builds a grid
             // with columnCount columns. The spacing decoration is added only for the same case.
             switch(layoutType) {
                 case LinearLayoutManager.HORIZONTAL:

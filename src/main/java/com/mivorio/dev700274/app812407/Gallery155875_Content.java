@@ -213,7 +213,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		mediaHelper = ImageCache.getInstance(this);
 		
 		// listen for wallpaper changes
-		final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, intentFilter);
 
@@ -249,11 +249,11 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		
 		// Group ids 1 and 3 are what onContextItemSelected dispatches on.
 		if (wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
 	}
 
@@ -274,7 +274,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		// Added in code rather than from the menu resource, under id R.id.share, which
 		// onOptionsItemSelected handles.
 		if (shareEnabled) {
-			MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
@@ -430,10 +430,10 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 				
 				// getExternalStoragePublicDirectory exists from API 8. Older versions build the
 				// same path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Tekken Wallpaper");
 				} else {
-					folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Tekken Wallpaper");
+					folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Tekken Wallpaper");
 				}
 
 				if (!folder.exists()) {
@@ -459,7 +459,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 						copyAssetToFile(descriptor, outputFile);
 						// Lets the media scanner index the new file so it shows up in gallery
 						// apps.
-						Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri);
+						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -584,7 +584,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 
 		// Below API 9 without attach support, the wallpaper is set directly from the asset stream.
 		// Everything else goes through an ACTION_ATTACH_DATA chooser.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsAttachData()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
 			final String oldPath = getPhotoPath(photoId);
 			if (oldPath != "") {
 				try {
