@@ -46,8 +46,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Tries default through default+8 columns and stops once the difference starts
             // growing. Example: width 1080, reference 720, default 2 gives ideal 360; 2 cols gives
             // diff 180, 3 gives 0, 4 gives 90, so the loop stops and returns 3.
-            for (int spanCount = 0; spanCount < 9; ++spanCount) {
-                int currSpanCount = defaultSpanCount + spanCount;
+            for (int extraColumns = 0; extraColumns < 9; ++extraColumns) {
+                int currSpanCount = defaultSpanCount + extraColumns;
                 int viewWidth = width / currSpanCount;
                 int diff = Math.abs(viewWidth - ideal);
                 if (diff < bestDiff) {

@@ -55,9 +55,9 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
     int pendingPermissionRequest;
 
-    private static MivorioActivity.ModeChecker helper = new MivorioActivity.ModeChecker();
+    private static MivorioActivity.ModeChecker modeChecker = new MivorioActivity.ModeChecker();
 
-    int cacheId = -1;
+    int activityIndex = -1;
 
     private int pendingPosition;
 
@@ -380,7 +380,7 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected final boolean isModeNone() {
-        return helper.matches(this, "none");
+        return modeChecker.matches(this, "none");
     }
 
     @Override
@@ -520,8 +520,8 @@ public class Gallery155875 extends MivorioActivity implements PhotoClickListener
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // Resolved only once per instance.
-        if (cacheId == -1) {
-            cacheId = MenuActions.resolveId(this);
+        if (activityIndex == -1) {
+            activityIndex = MenuActions.resolveId(this);
         }
 
         initActivity();

@@ -77,7 +77,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean captionsShown = captionsEnabled;
 
-	private ImageCache mediaHelper = null;
+	private ImageCache imageCache = null;
     private int permissionRequestCode;
 
 	public Gallery155875_Content() {
@@ -122,15 +122,15 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		// Static initializers run in textual order, so this assignment runs before the declaration
 		// below. That declaration has no initializer, so this value is kept; adding an initializer
 		// there would overwrite it.
-		optionsHelper = new ModeChecker();
+		modeChecker = new ModeChecker();
 	}
 
 	@Override
 	protected final boolean isModeNone() {
-		return optionsHelper.matches(this, "none");
+		return modeChecker.matches(this, "none");
 	}
 
-	private static MivorioActivity.ModeChecker optionsHelper;
+	private static MivorioActivity.ModeChecker modeChecker;
 
 	@Override
 	public final void onPageScrollStateChanged(int state) {
@@ -210,7 +210,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		// get saved caption state if any
 		captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 		
-		mediaHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
 		// listen for wallpaper changes
 		final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -398,13 +398,13 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 
 	private Uri exportPhoto(int photoId, boolean asWallpaper) {
 
-		String oldPath = getPhotoPath(photoId);
+		String photoFilePath = getPhotoPath(photoId);
 		Uri imageUri = null;
 		Uri outputUri = null;
 		File outputFile = null;
 
-		if (oldPath != "") {
-			imageUri = Uri.parse(oldPath);
+		if (photoFilePath != "") {
+			imageUri = Uri.parse(photoFilePath);
 			if (imageUri != null) {
 				String fileName = imageUri.getLastPathSegment();
 				String fileNameWithoutExtension = fileName;
@@ -455,7 +455,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 
 				if (outputFile != null) {
 					try {
-						AssetFileDescriptor descriptor = getResources().getAssets().openFd(oldPath);
+						AssetFileDescriptor descriptor = getResources().getAssets().openFd(photoFilePath);
 						copyAssetToFile(descriptor, outputFile);
 						// Lets the media scanner index the new file so it shows up in gallery
 						// apps.
@@ -543,9 +543,9 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
             if (shareEnabled) {
                 shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
-                String oldPath = getPhotoPath(photoId);
-                if (oldPath != "") {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev700274.app812407.provider.FileAssetProvider/" + oldPath));
+                String photoFilePath = getPhotoPath(photoId);
+                if (photoFilePath != "") {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev700274.app812407.provider.FileAssetProvider/" + photoFilePath));
                 } else {
                     shareIntent = null;
                 }
@@ -565,13 +565,13 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 	 */
 	private String getPhotoPath(int photoId) {
 		String[] imageFiles = getResources().getStringArray(R.array.Gallery155875_photo_files);
-		String oldPath = "";
+		String photoFilePath = "";
 		if (photoId >= 0 && photoId < imageFiles.length) {
 			if (!"".equals(imageFiles[photoId])) {
-				oldPath = "Gallery155875/gallery_812407_700274_155875/" + imageFiles[photoId];
+				photoFilePath = "Gallery155875/gallery_812407_700274_155875/" + imageFiles[photoId];
 			}
 		}
-		return oldPath;
+		return photoFilePath;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -585,13 +585,13 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 		// Below API 9 without attach support, the wallpaper is set directly from the asset stream.
 		// Everything else goes through an ACTION_ATTACH_DATA chooser.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsAttachData()) {
-			final String oldPath = getPhotoPath(photoId);
-			if (oldPath != "") {
+			final String photoFilePath = getPhotoPath(photoId);
+			if (photoFilePath != "") {
 				try {
 					// Set before setStream so the wallpaper-changed broadcast shows the success
 					// toast.
 					wallpaperPending = true;
-					final InputStream stream = getResources().getAssets().open(oldPath);
+					final InputStream stream = getResources().getAssets().open(photoFilePath);
 					WallpaperManager.getInstance(this).setStream(stream);
 					stream.close();
 				} catch (final IOException e) {
@@ -605,14 +605,14 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 				return;
 			}
 
-			final String oldPath = getPhotoPath(photoId);
-			if (oldPath == "") {
+			final String photoFilePath = getPhotoPath(photoId);
+			if (photoFilePath == "") {
 				return;
 			}
 
 			Uri outputUri = exportPhoto(photoId, wallpaperEnabled);
-			File geoWallpaperFile = new File(outputUri.getPath());
-			String wallpaperFilePath = geoWallpaperFile.getAbsolutePath();
+			File wallpaperFile = new File(outputUri.getPath());
+			String wallpaperFilePath = wallpaperFile.getAbsolutePath();
 			// Looks up an existing MediaStore row for the exported file by its path. If there is
 			// none and the file exists, a row is inserted so the chooser gets a content URI.
 			Cursor contentCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[] { wallpaperFilePath }, null);
@@ -620,7 +620,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 			if (contentCursor != null && contentCursor.moveToFirst()) {
 				int id = contentCursor.getInt(contentCursor.getColumnIndex(MediaStore.MediaColumns._ID));
 				imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			} else if (geoWallpaperFile.exists()) {
+			} else if (wallpaperFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, wallpaperFilePath);
 				imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -644,11 +644,11 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 						WallpaperCompat.showFallback(this);
 					} else {
 						try {
-							final String oldPath2 = getPhotoPath(photoId);
-							if (oldPath2 != "") {
+							final String fallbackPath = getPhotoPath(photoId);
+							if (fallbackPath != "") {
 								try {
 									wallpaperPending = true;
-									final InputStream stream = getResources().getAssets().open(oldPath2);
+									final InputStream stream = getResources().getAssets().open(fallbackPath);
 									WallpaperManager.getInstance(this).setStream(stream);
 									stream.close();
 								} catch (final IOException e) {
@@ -757,7 +757,7 @@ public class Gallery155875_Content extends MivorioActivity implements ViewPager.
 					String file = "Gallery155875/gallery_812407_700274_155875/" + photoFiles[index];
 					// New pages start with the current captionsShown, so a toggle also reaches
 					// pages created afterwards.
-					return PhotoViewerFragment.newInstance(file, photoTitles[index], photoCaptions[index], captionsShown, mediaHelper);
+					return PhotoViewerFragment.newInstance(file, photoTitles[index], photoCaptions[index], captionsShown, imageCache);
 				}
 			}
 
