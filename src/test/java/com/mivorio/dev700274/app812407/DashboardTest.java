@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 3, 13 and 14: the launcher's dashboard, its sections, sharing the app, Up, Glide. */
+/** The launcher's dashboard, its sections, sharing the app, Up, Glide. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final Context app = RuntimeEnvironment.getApplication();

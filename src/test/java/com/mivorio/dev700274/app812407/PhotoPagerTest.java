@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 to 12: the photo pager, its captions toggle, wallpaper and share. */
+/** The photo pager, its captions toggle, wallpaper and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerTest {
     private static ActivityController<Gallery155875_Content> open(int index) {
